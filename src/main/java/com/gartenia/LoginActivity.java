@@ -45,6 +45,7 @@ import com.gartenia.serve.MyApp;
 import com.gartenia.serve.R;
 import com.gartenia.serve.activity.ServiceActivity;
 import com.gartenia.serve.activity.YinSiActivity;
+import com.gartenia.serve.http.Backend;
 import com.gartenia.serve.http.CBResponse;
 import com.gartenia.serve.http.JsonCallBack;
 import com.gartenia.serve.http.JsonoldCallback;
@@ -412,7 +413,7 @@ public class LoginActivity extends BaseActivity {
         //请求发送验证码接口
         HttpParams params = new HttpParams();
         params.put("data", commonParam.getJsonString());
-        OkGo.<String>post("https://api.serve-app.example/auth/account/phone-verification-code")
+        OkGo.<String>post(Backend.url("https://api.serve-app.example/auth/account/phone-verification-code"))
                 .tag(this)
                 .params(params)
                 .execute(new JsonoldCallback<String>() {
@@ -487,7 +488,7 @@ public class LoginActivity extends BaseActivity {
             //请求接口
             HttpParams params = new HttpParams();
             params.put("data", commonParam.getJsonString());
-            OkGo.<CBResponse<UserEntity>>post("https://api.serve-app.example/auth/account/phone")
+            OkGo.<CBResponse<UserEntity>>post(Backend.url("https://api.serve-app.example/auth/account/phone"))
                     .tag(this)
                     .params(params)
                     .execute(new JsonCallBack<CBResponse<UserEntity>>() {
@@ -580,7 +581,7 @@ public class LoginActivity extends BaseActivity {
         // The clickable ranges are fixed character offsets into these literal strings. Any change
         // to the wording must move the offsets to match, or the link will cover the wrong text.
         builderone.setSpan(kefuspan, 69, 77, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
-        buildertwo.setSpan(privacyspan, 1, 6, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        buildertwo.setSpan(privacyspan, 1, 7, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_agreemenpt.setMovementMethod(LinkMovementMethod.getInstance());
         // append() adds buildertwo to builderone. Spans on buildertwo keep their positions
         // relative to the appended part.

@@ -9,11 +9,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 import com.hyphenate.easeim.DemoHelper;
+import com.gartenia.LoginActivity;
 import com.gartenia.serve.MyApp;
 import com.gartenia.serve.R;
 import com.gartenia.serve.UrlApis;
 import com.gartenia.serve.UrlBean;
 import com.gartenia.serve.bean.OnlineBean;
+import com.gartenia.serve.http.Backend;
 import com.gartenia.serve.dialog.AgreementDialog;
 import com.gartenia.serve.util.SharedPrefUtil;
 
@@ -87,7 +89,7 @@ public class WelcomActivity extends AppCompatActivity {
                 map.put("imei", "customer" + MyApp.getOaid());
                 map.put("version", "1.0.0");
                 Retrofit retrofit = new Retrofit.Builder()
-                        .baseUrl("https://www.api-host.example")
+                        .baseUrl(Backend.url("https://www.api-host.example"))
                         .addConverterFactory(GsonConverterFactory.create())
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .build();
@@ -130,7 +132,7 @@ public class WelcomActivity extends AppCompatActivity {
 
     /**
      * Fetches the web start URL and, on code 200, opens WebActivity and closes this screen. Any
-     * other code, or any network error, leaves the user on the launch screen.
+     * other code opens LoginActivity instead; a network error leaves the user on the launch screen.
      */
     private void initData() {
         new Thread(new Runnable() {
@@ -142,7 +144,7 @@ public class WelcomActivity extends AppCompatActivity {
                 map.put("app_name", "kuaixiang");
 
                 Retrofit retrofit = new Retrofit.Builder()
-                        .baseUrl("https://www.api-host.example")
+                        .baseUrl(Backend.url("https://www.api-host.example"))
                         .addConverterFactory(GsonConverterFactory.create())
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .build();
@@ -185,6 +187,9 @@ public class WelcomActivity extends AppCompatActivity {
                                 edit.commit();
 
                                 startActivity(intent);
+                                finish();
+                            } else {
+                                startActivity(new Intent(WelcomActivity.this, LoginActivity.class));
                                 finish();
                             }
 

@@ -25,6 +25,7 @@ import com.gartenia.serve.activity.KeFuActivity;
 import com.gartenia.serve.activity.PersonInfoActivity;
 import com.gartenia.serve.activity.ServiceActivity;
 import com.gartenia.serve.activity.YinSiActivity;
+import com.gartenia.serve.http.Backend;
 import com.gartenia.serve.http.JsonoldCallback;
 import com.gartenia.serve.jiami.CommonParam;
 import com.gartenia.serve.util.ConfirmDestoryPopopView;
@@ -189,7 +190,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         HttpParams httpParams = new HttpParams();
         httpParams.put("data", commonParam.getJsonString());
 
-        PostRequest<String> stringPostRequest = OkGo.<String>post("https://www.service-host.example/auth/account/logout")
+        PostRequest<String> stringPostRequest = OkGo.<String>post(Backend.url("https://www.service-host.example/auth/account/logout"))
                 .tag(this)
                 .params(httpParams);
 

@@ -9,7 +9,7 @@ import com.gartenia.serve.http.CommonDeviceInfo;
 import java.util.HashMap;
 
 public class CommonParam {
-    String key = "YOUR_AES_KEY_HEX";
+    String key = "6b3f9e21a7c04d58e2f1b6a9c3d7e045";
     private HttpParams httpParams;
     HashMap<String,Object> hashMap;
 

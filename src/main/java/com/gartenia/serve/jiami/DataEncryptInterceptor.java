@@ -13,7 +13,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 public class DataEncryptInterceptor implements Interceptor {
-    String key="YOUR_AES_KEY_HEX";
+    String key="6b3f9e21a7c04d58e2f1b6a9c3d7e045";
     public DataEncryptInterceptor(){}
     @Override
     public Response intercept(Chain chain) throws IOException {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.webkit.ValueCallback;
 
 import com.gartenia.serve.UrlApis;
+import com.gartenia.serve.http.Backend;
 import com.gartenia.serve.activity.AndroidJs;
 import com.gartenia.serve.activity.WebActivity;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -117,7 +118,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
                 Map<String, Object> filterMap = new HashMap<>();
                 filterMap.put("pay_no", pay_no);
                 UrlApis homeApis = new Retrofit.Builder()
-                        .baseUrl("https://www.server.example")
+                        .baseUrl(Backend.url("https://www.server.example"))
                         .addConverterFactory(GsonConverterFactory.create()) //设置 Json 转换器
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .build()

@@ -1,0 +1,23 @@
+package com.gartenia.serve.http;
+
+/**
+ * 接口返回的外层结构：code、msg 和 data。
+ */
+public class CBResponse<T> {
+
+    private int code;
+    private String msg;
+    private T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public T getData() {
+        return data;
+    }
+}

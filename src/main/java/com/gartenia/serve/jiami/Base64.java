@@ -1,0 +1,15 @@
+package com.gartenia.serve.jiami;
+
+/**
+ * Base64 without line breaks, for the AES cipher text (SldDeEncoder).
+ */
+public class Base64 {
+
+    public static String encode(byte[] data) {
+        return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
+    }
+
+    public static byte[] decode(String text) {
+        return android.util.Base64.decode(text, android.util.Base64.NO_WRAP);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for XPopup's PopupInfo (com.lxj.xpopup, not served by our registries): the popup's settings.
+package com.lxj.xpopup.core;
+
+public class PopupInfo {
+    public boolean isClickThrough = false;
+    public Boolean isDismissOnTouchOutside = true;
+    public Boolean autoOpenSoftInput = false;  // 只记下，不弹软键盘
+}
