@@ -31,13 +31,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         tab_mine = findViewById(R.id.tab_mine);
         tab_service.setOnClickListener(this);
         tab_mine.setOnClickListener(this);
-        // After a restore the FragmentManager brings the fragments back itself; only mark the tab.
-        if (savedInstanceState == null) {
-            showTab(TAG_SERVICE);
-        } else {
-            Fragment mine = getSupportFragmentManager().findFragmentByTag(TAG_MINE);
-            markTab(mine != null && !mine.isHidden() ? TAG_MINE : TAG_SERVICE);
-        }
+        showTab(TAG_SERVICE);
     }
 
     @Override
@@ -72,11 +66,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         // commitNow: the tab is on screen as soon as this returns
         ft.commitNow();
-        markTab(tag);
-    }
-
-    // 选中的标签蓝色，另一个灰色
-    private void markTab(String tag) {
+        // 选中的标签蓝色，另一个灰色
         boolean mine = TAG_MINE.equals(tag);
         tab_service.setTextColor(ContextCompat.getColor(this, mine ? R.color.text_grey : R.color.blue));
         tab_mine.setTextColor(ContextCompat.getColor(this, mine ? R.color.blue : R.color.text_grey));

@@ -17,10 +17,6 @@ import java.util.Map;
 
 import okhttp3.ResponseBody;
 
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
-
 /**
  * 网页的 JS 桥（WebActivity 以 "android" 注入）：网页调 payWx 发起微信支付。
  */
@@ -53,12 +49,7 @@ public class AndroidJs {
                     Map<String, Object> map = new HashMap<>();
                     map.put("pay_no", payNo);
                     map.put("money", money);
-                    UrlApis urlApis = new Retrofit.Builder()
-                            .baseUrl(Backend.url("https://www.server.example"))
-                            .addConverterFactory(GsonConverterFactory.create())
-                            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                            .build()
-                            .create(UrlApis.class);
+                    UrlApis urlApis = Backend.apis("https://www.server.example");
                     ResponseBody body = urlApis.getPayForWx(map).blockingFirst();
                     JSONObject json = new JSONObject(body.string());
                     if (json.optInt("code") != 200) {

@@ -26,10 +26,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
-
 /**
  * 意见反馈：文字和图片（系统选图，只在本机显示，没有上传接口），提交时把文字和登录手机号发到
  * /feedback。
@@ -45,8 +41,6 @@ public class BasicFeedBackActivity extends AppCompatActivity {
     // 选中图片的 URI，ImageUploadAdapter 直接显示这个列表
     private final List<String> pictures = new ArrayList<>();
     private ImageUploadAdapter adapter;
-    // 请求进行中时不再重复提交
-    private boolean submitting = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,10 +62,8 @@ public class BasicFeedBackActivity extends AppCompatActivity {
             public void OnItemC(int position) {
                 // The adapter hands over the position from bind time, so refresh everything
                 // after a removal.
-                if (position >= 0 && position < pictures.size()) {
-                    pictures.remove(position);
-                    adapter.notifyDataSetChanged();
-                }
+                pictures.remove(position);
+                adapter.notifyDataSetChanged();
             }
         });
         rv_pictures.setAdapter(adapter);
@@ -100,10 +92,7 @@ public class BasicFeedBackActivity extends AppCompatActivity {
                     Toast.makeText(BasicFeedBackActivity.this, "请输入反馈内容", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (!submitting) {
-                    submitting = true;
-                    submit(content);
-                }
+                submit(content);
             }
         });
     }
@@ -133,18 +122,10 @@ public class BasicFeedBackActivity extends AppCompatActivity {
                     Map<String, Object> map = new HashMap<>();
                     map.put("content", content);
                     map.put("phone", phone);
-                    UrlApis urlApis = new Retrofit.Builder()
-                            .baseUrl(Backend.url("https://www.api-host.example"))
-                            .addConverterFactory(GsonConverterFactory.create())
-                            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                            .build()
-                            .create(UrlApis.class);
+                    UrlApis urlApis = Backend.apis("https://www.api-host.example");
                     JSONObject json = new JSONObject(urlApis.getAdress(map).blockingFirst().string());
                     code = json.optInt("code");
                     msg = json.optString("msg");
-                    if (TextUtils.isEmpty(msg)) {
-                        msg = code == 200 ? "提交成功" : "提交失败";
-                    }
                 } catch (Exception e) {
                     Log.e(TAG, "feedback failed", e);
                     code = -1;
@@ -155,7 +136,6 @@ public class BasicFeedBackActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        submitting = false;
                         Toast.makeText(BasicFeedBackActivity.this, answerMsg, Toast.LENGTH_SHORT).show();
                         if (answerCode == 200) {
                             finish();

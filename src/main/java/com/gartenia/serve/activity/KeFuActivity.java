@@ -22,10 +22,6 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.Map;
 
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
-
 /**
  * 联系客服：向后台要用户的专属客服并显示名字和头像，点开看详情；在线客服进入聊天。
  */
@@ -98,12 +94,7 @@ public class KeFuActivity extends AppCompatActivity {
                 try {
                     Map<String, Object> map = new HashMap<>();
                     map.put("token", token);
-                    UrlApis urlApis = new Retrofit.Builder()
-                            .baseUrl(Backend.url("https://www.api-host.example"))
-                            .addConverterFactory(GsonConverterFactory.create())
-                            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                            .build()
-                            .create(UrlApis.class);
+                    UrlApis urlApis = Backend.apis("https://www.api-host.example");
                     final JSONObject json = new JSONObject(urlApis.getCust(map).blockingFirst().string());
                     runOnUiThread(new Runnable() {
                         @Override

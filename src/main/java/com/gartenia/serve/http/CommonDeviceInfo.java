@@ -18,7 +18,7 @@ public class CommonDeviceInfo {
     }
 
     /**
-     * Never null: 0 and "" when the package cannot be read.
+     * Never null: 0 when the package cannot be read.
      */
     @SuppressWarnings("deprecation")
     public Version getVersion() {
@@ -28,11 +28,8 @@ public class CommonDeviceInfo {
             try {
                 PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
                 version.versioncode = info.versionCode;
-                if (info.versionName != null) {
-                    version.versionname = info.versionName;
-                }
             } catch (Exception e) {
-                // keep 0 and ""
+                // keep 0
             }
         }
         return version;
@@ -44,14 +41,9 @@ public class CommonDeviceInfo {
 
     public static class Version {
         private int versioncode;
-        private String versionname = "";
 
         public int getVersioncode() {
             return versioncode;
-        }
-
-        public String getVersionname() {
-            return versionname;
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.gartenia.serve.util;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.bun.miitmdid.core.ErrorCode;
 import com.bun.miitmdid.core.MdidSdkHelper;
@@ -13,8 +12,6 @@ import com.gartenia.serve.MyApp;
  * 获取设备 OAID：向移动安全联盟 SDK 请求，结果异步交给 AppIdsUpdater。
  */
 public class MiitHelper implements IIdentifierListener {
-
-    private static final String TAG = "MiitHelper";
 
     public interface AppIdsUpdater {
         void OnIdsAvalid(String ids);
@@ -34,18 +31,12 @@ public class MiitHelper implements IIdentifierListener {
                 || code == ErrorCode.INIT_HELPER_CALL_ERROR) {
             // 不支持或初始化失败：记下错误码
             MyApp.setIsSupportOaid(false, code);
-        } else if (code == ErrorCode.INIT_ERROR_RESULT_DELAY) {
-            // 结果稍后通过 OnSupport 返回
-            Log.i(TAG, "result delay");
         }
     }
 
     @Override
     public void OnSupport(boolean isSupport, IdSupplier supplier) {
-        if (supplier == null) {
-            return;
-        }
-        if (appIdsUpdater != null) {
+        if (supplier != null) {
             appIdsUpdater.OnIdsAvalid(supplier.getOAID());
         }
     }

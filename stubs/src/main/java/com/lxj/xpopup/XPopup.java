@@ -11,10 +11,8 @@ public class XPopup {
 
     public static class Builder {
         private final PopupInfo popupInfo = new PopupInfo();
-        private final Context context;
 
         public Builder(Context context) {
-            this.context = context;
         }
 
         public Builder isClickThrough(boolean clickThrough) {
@@ -27,8 +25,8 @@ public class XPopup {
             return this;
         }
 
+        // 不弹软键盘
         public Builder autoOpenSoftInput(Boolean autoOpen) {
-            popupInfo.autoOpenSoftInput = autoOpen;
             return this;
         }
 

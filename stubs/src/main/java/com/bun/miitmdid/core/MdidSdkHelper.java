@@ -27,11 +27,6 @@ public class MdidSdkHelper {
                     public String getOAID() {
                         return oaid;
                     }
-
-                    @Override
-                    public boolean isSupported() {
-                        return true;
-                    }
                 });
             }
         }, "mdid").start();

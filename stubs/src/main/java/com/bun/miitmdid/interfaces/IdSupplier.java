@@ -3,6 +3,4 @@ package com.bun.miitmdid.interfaces;
 
 public interface IdSupplier {
     String getOAID();
-
-    boolean isSupported();
 }

@@ -4,5 +4,4 @@ package com.lxj.xpopup.core;
 public class PopupInfo {
     public boolean isClickThrough = false;
     public Boolean isDismissOnTouchOutside = true;
-    public Boolean autoOpenSoftInput = false;  // 只记下，不弹软键盘
 }

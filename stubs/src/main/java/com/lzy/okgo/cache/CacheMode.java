@@ -2,6 +2,5 @@
 package com.lzy.okgo.cache;
 
 public enum CacheMode {
-    NO_CACHE,
-    DEFAULT
+    NO_CACHE
 }
