@@ -23,6 +23,7 @@ import com.gartenia.serve.activity.ServiceActivity;
 import com.gartenia.serve.activity.YinSiActivity;
 import com.gartenia.serve.backend.BackendStandIn;
 import com.gartenia.serve.http.Backend;
+import com.lzy.okgo.OkGo;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -130,6 +131,13 @@ public class LoginActivityTest {
         assertEquals("重新发送60" + a.getString(R.string.second), verify.getText().toString());
         idle(1000);
         assertEquals("重新发送59" + a.getString(R.string.second), verify.getText().toString());
+        idle(60000);
+        assertTrue(verify.isEnabled());
+        assertEquals("重新发送", verify.getText().toString());
+        ShadowToast.reset();
+        verify.performClick();
+        TestSupport.waitFor(() -> app.getString(R.string.send_succed).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(verify.isEnabled());
 
         code.setText(backend.smsCode("13812345678"));
         a.findViewById(R.id.rl_xieyi).performClick();
@@ -171,7 +179,7 @@ public class LoginActivityTest {
         idle(1000);
         login.performClick();
         TestSupport.waitFor(() -> logins == 1);
-        Thread.sleep(300);
+        TestSupport.waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         idle(0);
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(prefs("data_help").getAll().isEmpty());

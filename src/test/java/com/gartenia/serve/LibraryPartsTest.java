@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 
 import com.gartenia.serve.backend.BackendStandIn;
@@ -17,6 +18,9 @@ import com.gartenia.serve.jiami.SldDeEncoder;
 import com.gartenia.serve.util.UtilPic;
 import com.google.gson.Gson;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -37,14 +41,17 @@ public class LibraryPartsTest {
 
     @Test
     public void requestDataIsEncryptedWithTheSharedKeyAndSigned() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
         CommonParam param = CommonParam.getInstance();
         param.getHashMap().put("phone", "13800000000");
         String sent = param.getJsonString();
         assertFalse(sent.contains("13800000000"));
         Map<?, ?> json = new Gson().fromJson(SldDeEncoder.decrypt(sent, BackendStandIn.KEY), Map.class);
         assertEquals("13800000000", json.get("phone"));
-        assertEquals(32, ((String) json.get("sig")).length());
-        assertEquals(String.valueOf(System.currentTimeMillis() / 1000).length(), ((String) json.get("time")).length());
+        String time = (String) json.get("time");
+        assertTrue(Math.abs(Long.parseLong(time) - now) <= 1);
+        byte[] md5 = MessageDigest.getInstance("MD5").digest((time + "YOUR_SIG_SALT").getBytes(StandardCharsets.UTF_8));
+        assertEquals(String.format("%032x", new BigInteger(1, md5)), json.get("sig"));
     }
 
     @Test
@@ -65,15 +72,28 @@ public class LibraryPartsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void bitmapBecomesSquareJpegOfShorterSide() {
-        Bitmap bmp = Bitmap.createBitmap(30, 50, Bitmap.Config.ARGB_8888);
-        bmp.eraseColor(Color.RED);
-        byte[] jpeg = UtilPic.bmpToByteArray(bmp, true);
+        Bitmap tall = Bitmap.createBitmap(30, 50, Bitmap.Config.ARGB_8888);
+        tall.eraseColor(Color.RED);
+        byte[] jpeg = UtilPic.bmpToByteArray(tall, true);
         assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, new byte[]{jpeg[0], jpeg[1]});
         Bitmap back = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         assertEquals(30, back.getWidth());
         assertEquals(30, back.getHeight());
         assertTrue(Color.red(back.getPixel(15, 15)) > 200);
-        assertTrue(bmp.isRecycled());
+        assertTrue(tall.isRecycled());
+
+        // wider than tall: the top-left square, red on the left; the blue right part is cut off
+        Bitmap wide = Bitmap.createBitmap(50, 30, Bitmap.Config.ARGB_8888);
+        wide.eraseColor(Color.BLUE);
+        Canvas left = new Canvas(wide);
+        left.clipRect(0, 0, 30, 30);
+        left.drawColor(Color.RED);
+        jpeg = UtilPic.bmpToByteArray(wide, false);
+        back = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(30, back.getWidth());
+        assertEquals(30, back.getHeight());
+        assertTrue(Color.red(back.getPixel(25, 15)) > 200);
+        assertFalse(wide.isRecycled());
     }
 
     @Test

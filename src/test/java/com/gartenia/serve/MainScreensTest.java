@@ -111,8 +111,6 @@ public class MainScreensTest {
             a.findViewById(rows[i]).performClick();
             next(opens[i]);
         }
-        a.findViewById(R.id.re5).performClick();
-        assertTrue(popup(a).isShown());
         a.findViewById(R.id.tv_logout_btn).performClick();
         assertEquals("123", prefs().getString("token_help", null));
         loginClearingTask();

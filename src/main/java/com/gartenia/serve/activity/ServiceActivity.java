@@ -1,6 +1,5 @@
 package com.gartenia.serve.activity;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -25,9 +24,7 @@ public class ServiceActivity extends AppCompatActivity {
 
         // 白色状态栏、深色图标，同隐私政策页
         YinSiActivity.setStatusBarColor(this, R.color.white);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        }
+        YinSiActivity.setAndroidNativeLightStatusBar(this, true);
 
         tv_title = findViewById(R.id.tv_title);
         tv_myyinsi = findViewById(R.id.tv_myyinsi);

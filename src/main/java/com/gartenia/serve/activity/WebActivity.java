@@ -34,17 +34,6 @@ public class WebActivity extends BaseWebViewActivity {
         mAgentWeb.getJsInterfaceHolder().addJavaObject("android", new AndroidJs(this));
     }
 
-    /**
-     * Back goes back in the page's history first; only when there is none does it leave.
-     */
-    @Override
-    public void onBackPressed() {
-        if (mAgentWeb != null && mAgentWeb.back()) {
-            return;
-        }
-        super.onBackPressed();
-    }
-
     @Override
     protected void onPause() {
         mAgentWeb.getWebLifeCycle().onPause();

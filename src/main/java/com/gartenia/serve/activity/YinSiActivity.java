@@ -131,7 +131,7 @@ public class YinSiActivity extends AppCompatActivity {
 
     }
 
-    private static void setAndroidNativeLightStatusBar(Activity activity, boolean dark) {
+    static void setAndroidNativeLightStatusBar(Activity activity, boolean dark) {
         View decor = activity.getWindow().getDecorView();
         if (dark) {
 

@@ -11,7 +11,7 @@ import okhttp3.ResponseBody;
 
 /**
  * OkGo callback that parses the (already decrypted) body with Gson into T, the type argument of
- * the subclass, e.g. new JsonCallBack<CBResponse<UserEntity>>() {...}. An empty body or one that
+ * the subclass, e.g. new JsonCallBack<CBResponse<UserEntity>>() {...}. A body that is empty or
  * does not parse throws, so the call goes to onError.
  */
 public abstract class JsonCallBack<T> extends AbsCallback<T> {
@@ -20,9 +20,6 @@ public abstract class JsonCallBack<T> extends AbsCallback<T> {
     public T convertResponse(okhttp3.Response response) throws Throwable {
         ResponseBody body = response.body();
         String json = body == null ? "" : body.string();
-        if (json.trim().isEmpty()) {
-            throw new IllegalStateException("empty response body");
-        }
         T data = new Gson().fromJson(json, dataType());
         if (data == null) {
             throw new IllegalStateException("response body did not parse");

@@ -7,19 +7,12 @@ import android.os.Bundle;
 import com.gartenia.serve.MyApp;
 
 /**
- * Tracks the app's screens: how many activities are started (0 means the app is in the
- * background). MyApp builds this in a field initialiser while MyApp.app
- * is still null, so the MyApp argument is not used.
+ * The app's activity lifecycle callbacks, registered by MyApp. MyApp builds this in a field
+ * initialiser while MyApp.app is still null, so the MyApp argument is not used.
  */
 public class UserActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
-    private int startedCount;
-
     public UserActivityLifecycleCallbacks(MyApp app) {
-    }
-
-    public int getStartedCount() {
-        return startedCount;
     }
 
     @Override
@@ -28,7 +21,6 @@ public class UserActivityLifecycleCallbacks implements Application.ActivityLifec
 
     @Override
     public void onActivityStarted(Activity activity) {
-        startedCount++;
     }
 
     @Override
@@ -41,7 +33,6 @@ public class UserActivityLifecycleCallbacks implements Application.ActivityLifec
 
     @Override
     public void onActivityStopped(Activity activity) {
-        startedCount--;
     }
 
     @Override

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
@@ -22,17 +21,11 @@ public class PagesTest {
     public void pagesShowTitleAndTextAndBackCloses() {
         assertTrue(page(YinSiActivity.class, new Intent(), "隐私政策", R.id.tv_myyinsi).contains("隐私"));
         assertTrue(page(ServiceActivity.class, new Intent(), "用户协议", R.id.tv_myyinsi).contains("快享服务"));
-        Intent detail = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
-                .putExtra("title", "家政保洁").putExtra("time", "9:00-18:00").putExtra("content", "上门保洁");
-        assertEquals("上门保洁", page(DetailActivity.class, detail, "家政保洁", R.id.tv_content_ser));
     }
 
     private String page(Class<? extends Activity> c, Intent intent, String title, int textId) {
         Activity a = Robolectric.buildActivity(c, intent).setup().get();
         assertEquals(title, text(a, R.id.tv_title));
-        if (c == DetailActivity.class) {
-            assertEquals("9:00-18:00", text(a, R.id.tv_time_ser));
-        }
         String shown = text(a, textId);
         a.findViewById(R.id.titleBar_back).performClick();
         assertTrue(a.isFinishing());

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,16 +18,24 @@ import android.webkit.WebView;
 import com.gartenia.serve.R;
 import com.gartenia.serve.TestSupport;
 import com.gartenia.serve.backend.BackendStandIn;
+import com.gartenia.serve.http.Backend;
 import com.gartenia.serve.wxapi.WXEntryActivity;
 import com.gartenia.serve.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -50,31 +61,48 @@ public class WebPayTest {
     }
 
     @Test
-    public void webAppLoadsPageGoesBackAndPaysThroughBridge() throws Exception {
-        final BackendStandIn b = TestSupport.backend();
-        WebActivity a = web(b);
-        WebView wv = page(a);
-        ShadowWebView sw = shadowOf(wv);
-        assertEquals(b.base() + "/web", sw.getLastLoadedUrl());
-        assertEquals(BackendStandIn.APP_ID, WebActivity.WX_appid);
-        sw.pushEntryToHistory(b.base() + "/web");
-        sw.pushEntryToHistory(b.base() + "/web#2");
-        a.onBackPressed();
-        assertEquals(b.base() + "/web", wv.getUrl());
-        assertFalse(a.isFinishing());
+    public void webAppLoadsPageAndPaysThroughBridgeWithThePrepayAnswer() throws Exception {
+        final String[] prepay = new String[1];
+        BackendStandIn b = new BackendStandIn() {
+            @Override
+            public MockResponse dispatch(RecordedRequest r) {
+                MockResponse m = super.dispatch(r);
+                if (r.getPath().startsWith("/wechatpay")) {
+                    prepay[0] = m.getBody().readUtf8();
+                }
+                return m;
+            }
+        }.start();
+        System.setProperty(Backend.PROPERTY, b.base());
+        // WeChat, as far as the SDK asks: installed, with its pay entry
+        ApplicationInfo wx = new ApplicationInfo();
+        wx.packageName = "com.tencent.mm";
+        wx.metaData = new Bundle();
+        wx.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.PayEntry");
+        PackageInfo wxPackage = new PackageInfo();
+        wxPackage.packageName = wx.packageName;
+        wxPackage.applicationInfo = wx;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wxPackage);
 
+        ShadowWebView sw = shadowOf(page(web(b)));
+        assertEquals(b.base() + "/web", sw.getLastLoadedUrl());
         AndroidJs js = (AndroidJs) sw.getJavascriptInterface("android");
         js.payWx("", 5);
         waitFor(() -> logged("prepay refused"));
-        assertFalse(logged("sent"));
         js.payWx("NO1", 100);
-        assertEquals("NO1", AndroidJs.pay_no);
-        assertEquals(100, AndroidJs.money);
-        waitFor(() -> logged("PayReq for NO1 sent"));
-        assertTrue(b.prepaidOrders.contains("NO1"));
-
-        a.onBackPressed();
-        assertTrue(a.isFinishing());
+        waitFor(() -> logged("PayReq for NO1 sent: true"));
+        Intent toWeChat = TestSupport.started();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        PayReq sent = new PayReq();
+        sent.fromBundle(toWeChat.getExtras());
+        JSONObject data = new JSONObject(prepay[0]).getJSONObject("data");
+        assertEquals(data.getString("appid"), sent.appId);
+        assertEquals(data.getString("partnerid"), sent.partnerId);
+        assertEquals(data.getString("prepayid"), sent.prepayId);
+        assertEquals(data.getString("package"), sent.packageValue);
+        assertEquals(data.getString("noncestr"), sent.nonceStr);
+        assertEquals(data.getString("timestamp"), sent.timeStamp);
+        assertEquals(data.getString("sign"), sent.sign);
         b.stop();
     }
 

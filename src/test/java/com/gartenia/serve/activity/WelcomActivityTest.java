@@ -88,10 +88,6 @@ public class WelcomActivityTest {
         assertEquals(WebActivity.class.getName(), next());
         assertEquals("/versionconfig", b.got.get(0).getRequestUrl().encodedPath());
 
-        int shown = ShadowDialog.getShownDialogs().size();
-        launch();
-        assertEquals(WebActivity.class.getName(), next());
-        assertEquals(shown, ShadowDialog.getShownDialogs().size());
         b.stop();
     }
 

@@ -1,3 +1,6 @@
+// Stand-in for the host (Android itself; here Robolectric plays it): starts the backend stand-in,
+// points the setting at it, launches WelcomActivity and prints what the first screen shows. Run it
+// as the README says.
 package com.gartenia.serve.backend;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -17,10 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/**
- * The host's part: Robolectric plays Android. Starts the backend stand-in, points the setting at
- * it, launches WelcomActivity and prints what the first screen shows. Run it as the README says.
- */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
     @Test

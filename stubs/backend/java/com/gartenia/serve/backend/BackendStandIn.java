@@ -1,3 +1,6 @@
+// Stand-in for the app's backend server (not available here), on okhttp3's MockWebServer.
+// Answers the paths the app calls: OkGo calls (the /auth paths) get AES-encrypted bodies with the
+// key the app holds, Retrofit calls plain JSON. Compiled with the tests, not into the app.
 package com.gartenia.serve.backend;
 
 import java.io.IOException;
@@ -25,11 +28,6 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/**
- * Stand-in for the app's backend server (not available here), on okhttp3's MockWebServer.
- * Answers the paths the app calls: OkGo calls (the /auth paths) get AES-encrypted bodies with the
- * key the app holds, Retrofit calls plain JSON. Compiled with the tests, not into the app.
- */
 public class BackendStandIn extends Dispatcher {
     /** The AES key that CommonParam and DataEncryptInterceptor hold. */
     public static final String KEY = "6b3f9e21a7c04d58e2f1b6a9c3d7e045";

@@ -9,14 +9,13 @@ public class EMClient {
 
     private final EMChatManager chatManager = new EMChatManager();
     private volatile String currentUser;
-    private boolean debugMode;
 
     public static EMClient getInstance() {
         return INSTANCE;
     }
 
+    // 调试模式不起作用
     public void setDebugMode(boolean debugMode) {
-        this.debugMode = debugMode;
     }
 
     public void loginWithToken(String username, String token, EMCallBack callback) {

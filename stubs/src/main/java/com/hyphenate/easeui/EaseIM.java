@@ -1,4 +1,4 @@
-// Stand-in for the Easemob chat SDK's EaseIM (com.hyphenate; served, but its init loads Android-only native libraries that cannot load here): init only keeps the options.
+// Stand-in for the Easemob chat SDK's EaseIM (com.hyphenate; served, but its init loads Android-only native libraries that cannot load here): init succeeds; there is no SDK to start.
 package com.hyphenate.easeui;
 
 import android.content.Context;
@@ -9,16 +9,11 @@ public class EaseIM {
 
     private static final EaseIM INSTANCE = new EaseIM();
 
-    private Context context;
-    private EMOptions options;
-
     public static EaseIM getInstance() {
         return INSTANCE;
     }
 
     public boolean init(Context context, EMOptions options) {
-        this.context = context;
-        this.options = options;
         return true;
     }
 }

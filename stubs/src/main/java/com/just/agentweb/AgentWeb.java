@@ -30,15 +30,6 @@ public class AgentWeb {
         return new WebLifeCycle(webView);
     }
 
-    /** 网页能后退就后退，返回是否后退了 */
-    public boolean back() {
-        if (webView.canGoBack()) {
-            webView.goBack();
-            return true;
-        }
-        return false;
-    }
-
     public static class AgentBuilder {
         final Activity activity;
 

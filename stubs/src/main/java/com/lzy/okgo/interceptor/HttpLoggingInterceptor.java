@@ -1,5 +1,6 @@
 // Stand-in for OkGo's HttpLoggingInterceptor (com.lzy.okgo, not served by our registries): logs
-// requests and answers with java.util.logging, without consuming the bodies.
+// requests and answers with their bodies (the BODY level that MyApp sets) with java.util.logging,
+// without consuming the bodies.
 package com.lzy.okgo.interceptor;
 
 import java.io.IOException;
@@ -12,12 +13,12 @@ import okio.Buffer;
 
 public class HttpLoggingInterceptor implements Interceptor {
 
-    public enum Level { NONE, BASIC, HEADERS, BODY }
+    // 只有 MyApp 用的 BODY 一级
+    public enum Level { BODY }
 
     private static final long MAX_BODY = 64 * 1024;
 
     private final Logger logger;
-    private volatile Level printLevel = Level.NONE;
     private java.util.logging.Level colorLevel = java.util.logging.Level.INFO;
 
     public HttpLoggingInterceptor(String tag) {
@@ -25,7 +26,6 @@ public class HttpLoggingInterceptor implements Interceptor {
     }
 
     public void setPrintLevel(Level level) {
-        printLevel = level == null ? Level.NONE : level;
     }
 
     public void setColorLevel(java.util.logging.Level level) {
@@ -35,15 +35,8 @@ public class HttpLoggingInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        Level level = printLevel;
-        if (level == Level.NONE) {
-            return chain.proceed(request);
-        }
         log("--> " + request.method() + " " + request.url());
-        if (level != Level.BASIC && request.headers().size() > 0) {
-            log(request.headers().toString());
-        }
-        if (level == Level.BODY && request.body() != null && request.body().contentLength() <= MAX_BODY) {
+        if (request.body() != null && request.body().contentLength() <= MAX_BODY) {
             Buffer buffer = new Buffer();
             request.body().writeTo(buffer);  // 写到副本，不影响真正发送的 body
             log(buffer.readUtf8());
@@ -52,12 +45,7 @@ public class HttpLoggingInterceptor implements Interceptor {
         Response response = chain.proceed(request);
         log("<-- " + response.code() + " " + response.message() + " " + request.url()
                 + " (" + (System.nanoTime() - start) / 1000000 + "ms)");
-        if (level != Level.BASIC && response.headers().size() > 0) {
-            log(response.headers().toString());
-        }
-        if (level == Level.BODY) {
-            log(response.peekBody(MAX_BODY).string());
-        }
+        log(response.peekBody(MAX_BODY).string());
         return response;
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -21,16 +22,13 @@ import java.util.List;
 
 /**
  * 聊天页面：extra conversationId 指定的会话，按顺序列出消息，可发送文字消息。
- * chatType 和 type 以字符串传入。
  */
 public class ChatActivity extends AppCompatActivity {
 
     private String conversationId;
-    private String chatType;
-    private String type;
 
-    private ListView lvMessages;
-    private EditText etInput;
+    ListView lv_chat_messages;
+    EditText et_chat_input;
     private final List<String> messages = new ArrayList<>();
     private ArrayAdapter<String> adapter;
 
@@ -39,23 +37,22 @@ public class ChatActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
         conversationId = getIntent().getStringExtra("conversationId");
-        chatType = getIntent().getStringExtra("chatType");
-        type = getIntent().getStringExtra("type");
 
-        findViewById(R.id.titleBar_back).setOnClickListener(new View.OnClickListener() {
+        TextView titleBar_back = findViewById(R.id.titleBar_back);
+        titleBar_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        lvMessages = findViewById(R.id.lv_chat_messages);
-        etInput = findViewById(R.id.et_chat_input);
+        lv_chat_messages = findViewById(R.id.lv_chat_messages);
+        et_chat_input = findViewById(R.id.et_chat_input);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, messages);
-        lvMessages.setAdapter(adapter);
+        lv_chat_messages.setAdapter(adapter);
         findViewById(R.id.btn_chat_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendTextMessage(etInput.getText().toString());
+                sendTextMessage(et_chat_input.getText().toString());
             }
         });
         refreshMessages();
@@ -70,7 +67,7 @@ public class ChatActivity extends AppCompatActivity {
         }
         EMMessage message = EMMessage.createTxtSendMessage(content, conversationId);
         EMClient.getInstance().chatManager().sendMessage(message);
-        etInput.setText("");
+        et_chat_input.setText("");
         refreshMessages();
     }
 
@@ -90,7 +87,7 @@ public class ChatActivity extends AppCompatActivity {
         }
         adapter.notifyDataSetChanged();
         if (!messages.isEmpty()) {
-            lvMessages.setSelection(messages.size() - 1);
+            lv_chat_messages.setSelection(messages.size() - 1);
         }
     }
 }
