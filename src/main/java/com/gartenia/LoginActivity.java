@@ -111,7 +111,8 @@ public class LoginActivity extends BaseActivity {
 
     /**
      * Runs on the main thread. It fires 100 ms after each resume and shows the agreement popup
-     * only while the stored "isAgree" value is still the default "noagree".
+     * only while the stored "isAgree" value is still the default "noagree" and the popup is not
+     * already on screen.
      */
     private Handler popupHandler = new Handler() {
         public void handleMessage(Message msg) {
@@ -121,7 +122,7 @@ public class LoginActivity extends BaseActivity {
             // read but unused for it.
             if(msg.what ==0){
                 if(isagree.equals("noagree")){
-                    if (!isFinishing()) {
+                    if (!isFinishing() && (popupWindow == null || !popupWindow.isShowing())) {
                         showPop();
                     }
                 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -101,6 +102,7 @@ public class LoginActivityTest {
     @Test
     public void agreementPopupOnFirstResumeWithBothLinks() throws Exception {
         ActivityController<LoginActivity> c = open();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
         idle(100);
         PopupWindow pop = shadowOf(app).getLatestPopupWindow();
         assertTrue(pop.isShowing());
@@ -113,6 +115,10 @@ public class LoginActivityTest {
         }
         assertEquals(new TreeSet<>(Arrays.asList("《用户服务协议》" + ServiceActivity.class.getName(),
                 "《隐私政策》" + YinSiActivity.class.getName())), links);
+        // back from a link: the same popup stays, no second one over it
+        c.pause().resume();
+        idle(200);
+        assertSame(pop, shadowOf(app).getLatestPopupWindow());
         pop.getContentView().findViewById(R.id.tv_agree).performClick();
         assertEquals("agree", prefs("kefu_kuaixiang").getString("isAgree", null));
         assertFalse(pop.isShowing());

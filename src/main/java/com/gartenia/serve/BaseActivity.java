@@ -3,7 +3,6 @@ package com.gartenia.serve;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -15,22 +14,27 @@ import com.gartenia.serve.util.AppManager;
 
 /**
  * Subclasses get this activity registered with AppManager, locked to portrait and bound by
- * ButterKnife, but only through the two-argument onCreate overload.
+ * ButterKnife once their content view is set.
  */
 public abstract class BaseActivity extends AppCompatActivity{
     Unbinder mUnbinder;
     public Context mContext;
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Must run before any content view is set, because requestWindowFeature is only accepted
         // before the window content exists.
         doBeforeSetcontentView();
+        mContext = this;
+    }
+
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
         // Bindings are kept in mUnbinder. onDestroy here never calls unbind, so views stay
         // referenced until a subclass releases them.
         mUnbinder = ButterKnife.bind(this);
-        mContext = this;
     }
 
     private void doBeforeSetcontentView() {

@@ -2,6 +2,7 @@ package com.gartenia.serve;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 import com.bun.miitmdid.core.JLibrary;
@@ -107,14 +108,12 @@ public class MyApp extends DemoApplication {
             registerActivityLifecycleCallbacks(mLifecycleCallbacks);
 
             CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(app);
-            // The strategy setters below run after initCrashReport has already received the
-            // strategy, so whether they take effect depends on the SDK reading it later.
-            CrashReport.initCrashReport(app, "YOUR_BUGLY_APP_ID", false, strategy);
-
             //单独设置渠道
             strategy.setAppChannel("enjoyDaiChannel");
             strategy.setAppVersion("1.1.0");
             strategy.setAppPackageName("com.gartenia.serve");
+
+            CrashReport.initCrashReport(app, "YOUR_BUGLY_APP_ID", false, strategy);
         }
     }
 
@@ -151,12 +150,12 @@ public class MyApp extends DemoApplication {
             }
 
             CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(app);
-            CrashReport.initCrashReport(app, "YOUR_BUGLY_APP_ID", false, strategy);
-
             //单独设置渠道
             strategy.setAppChannel("enjoyDaiChannel");
             strategy.setAppVersion("1.1.0");
             strategy.setAppPackageName("com.gartenia.serve");
+
+            CrashReport.initCrashReport(app, "YOUR_BUGLY_APP_ID", false, strategy);
             return;
         }
         // 则此application::onCreate 是被service 调用的
@@ -183,11 +182,13 @@ public class MyApp extends DemoApplication {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // 2 全局配置拦截器
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("OkGo");   // 打印请求信息
-        // BODY level logs full request and response bodies. This interceptor is added before
-        // encryption, so it sees the payload before DataEncryptInterceptor changes it.
+        // BODY level logs full request and response bodies, including user data, so the logger is
+        // added only to debuggable builds.
         loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
         loggingInterceptor.setColorLevel(Level.INFO);    // colors the log
-        builder.addInterceptor(loggingInterceptor);
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            builder.addInterceptor(loggingInterceptor);
+        }
 
         // Interceptors run in the order they are added, so encryption applies after logging on the
         // way out.

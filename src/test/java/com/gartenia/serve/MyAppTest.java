@@ -1,12 +1,14 @@
 package com.gartenia.serve;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.gartenia.serve.jiami.DataEncryptInterceptor;
 import com.gartenia.serve.util.SharedPrefUtil;
 import com.hyphenate.chat.EMClient;
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 
 import java.lang.reflect.Field;
 
@@ -30,6 +32,9 @@ public class MyAppTest {
         app.onCreate();
         assertTrue(OkGo.getInstance().getOkHttpClient().interceptors().stream()
                 .anyMatch(i -> i instanceof DataEncryptInterceptor));
+        // not a debuggable build: no body logging
+        assertFalse(OkGo.getInstance().getOkHttpClient().interceptors().stream()
+                .anyMatch(i -> i instanceof HttpLoggingInterceptor));
         TestSupport.waitFor(() -> MyApp.getOaid() != null);
         assertEquals("u13800000001", EMClient.getInstance().getCurrentUser());
     }

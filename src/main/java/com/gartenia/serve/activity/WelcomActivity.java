@@ -74,8 +74,8 @@ public class WelcomActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts device and launch info to the status endpoint, then continues to initData(). The
-     * parsed onlineFront value is read but not used.
+     * Posts device and launch info to the status endpoint, then continues to initData(), also when
+     * the report fails. The parsed onlineFront value is read but not used.
      */
     public void initOnline() {
         new Thread(new Runnable() {
@@ -95,9 +95,9 @@ public class WelcomActivity extends AppCompatActivity {
                         .build();
                 final UrlApis urlApis = retrofit.create(UrlApis.class);
                 Observable<ResponseBody> urlApi = urlApis.getLoginStaus(map);
-                urlApi.subscribeOn(Schedulers.io());
-                urlApi.observeOn(AndroidSchedulers.mainThread());
-                urlApi.subscribe(new Observer<ResponseBody>() {
+                urlApi.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -109,17 +109,19 @@ public class WelcomActivity extends AppCompatActivity {
                             Gson gson = new Gson();
                             OnlineBean fromJson = gson.fromJson(json, OnlineBean.class);
                             // If the body has no data object, getData() returns null here and this
-                            // line throws. That happens before initData() is reached.
+                            // line throws; the error path then goes on to initData().
                             fromJson.getData().getOnlineFront();
                             initData();
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        initData();
                     }
 
                     @Override
@@ -132,7 +134,7 @@ public class WelcomActivity extends AppCompatActivity {
 
     /**
      * Fetches the web start URL and, on code 200, opens WebActivity and closes this screen. Any
-     * other code opens LoginActivity instead; a network error leaves the user on the launch screen.
+     * other code, a network error or an unreadable answer opens LoginActivity instead.
      */
     private void initData() {
         new Thread(new Runnable() {
@@ -150,9 +152,9 @@ public class WelcomActivity extends AppCompatActivity {
                         .build();
                 final UrlApis urlApis = retrofit.create(UrlApis.class);
                 Observable<ResponseBody> urlApi = urlApis.getUrlApi(map);
-                urlApi.subscribeOn(Schedulers.io());
-                urlApi.observeOn(AndroidSchedulers.mainThread());
-                urlApi.subscribe(new Observer<ResponseBody>() {
+                urlApi.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -164,8 +166,8 @@ public class WelcomActivity extends AppCompatActivity {
                         try {
                             String json = responseBody.string();
                             Gson gson = new Gson();
-                            // A body that is not JSON makes Gson throw an unchecked exception, and
-                            // the IOException catch below does not handle it.
+                            // A body that is not JSON makes Gson throw an unchecked exception, which
+                            // reaches onError.
                             UrlBean urlBean = gson.fromJson(json, UrlBean.class);
 
                             if (urlBean.getCode() == 200) {
@@ -195,11 +197,14 @@ public class WelcomActivity extends AppCompatActivity {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        startActivity(new Intent(WelcomActivity.this, LoginActivity.class));
+                        finish();
                     }
 
                     @Override

@@ -73,8 +73,7 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
         tipDialogContentTv = (TextView) findViewById(R.id.tv_agreement_content);
         tipDialogOkTv = (TextView) findViewById(R.id.tip_dialog_ok_tv);
 
-        // A caller-supplied content string is shown first, but initView always replaces it with
-        // the built agreement text further down.
+        // A caller-supplied content string is shown in place of the built agreement text below.
         if (content != null) {
             tipDialogContentTv.setText(content);
         }
@@ -152,7 +151,9 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
         builder.setSpan(yinsiClickableSpan, 115, 119, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         builder.setSpan(foregroundColorSpan3, 115, 119, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        tipDialogContentTv.setText(builder);
+        if (content == null) {
+            tipDialogContentTv.setText(builder);
+        }
 
         // LinkMovementMethod is needed for the two ClickableSpans to open their screens when
         // tapped.

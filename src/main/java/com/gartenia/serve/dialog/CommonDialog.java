@@ -54,6 +54,9 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
 
         tvOK = findViewById(R.id.tip_dialog_ok_tv);
         tvDismiss = findViewById(R.id.tip_dialog_ok_dis);
+        if (content != null) {
+            ((TextView) findViewById(R.id.tv_common_content)).setText(content);
+        }
         tvOK.setOnClickListener(this);
         tvDismiss.setOnClickListener(this);
     }

@@ -36,7 +36,13 @@ public class  NotificationService extends Service {
 
         @Override
         public int onStartCommand( Intent intent, int flags, int startId) {
-            startForeground(GRAY_SERVICE_ID, new Notification());
+            // From Android 8 a foreground notification needs a channel.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                        new NotificationChannel("com.gartenia.customer", "好享花", NotificationManager.IMPORTANCE_HIGH));
+            }
+            startForeground(GRAY_SERVICE_ID, new NotificationCompat.Builder(this, "com.gartenia.customer")
+                    .setSmallIcon(R.mipmap.ic_launcher).build());
             stopForeground(true);
             stopSelf();
             return super.onStartCommand(intent, flags, startId);
@@ -51,13 +57,6 @@ public class  NotificationService extends Service {
 
     @Override
     public int onStartCommand( Intent intent, int flags, int startId) {
-        if (Build.VERSION.SDK_INT < 18) {
-            startForeground(GRAY_SERVICE_ID, new Notification());
-        } else {
-            startForeground(GRAY_SERVICE_ID, new Notification());
-            startForeground(GRAY_SERVICE_ID, new Notification());
-            stopForeground(true);
-        }
         messageNotificatioManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             String channelId = "com.gartenia.customer";
@@ -79,10 +78,22 @@ public class  NotificationService extends Service {
         builder.setDefaults(NotificationCompat.DEFAULT_SOUND| Notification.DEFAULT_VIBRATE|NotificationCompat.DEFAULT_LIGHTS);
         builder.setAutoCancel(true);
         builder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
-        //启动线程定时检查服务器的信息
-        messageThread = new MessageThread();
-        messageThread.isRunning = true;
-        messageThread.start();
+        // From Android 8 a foreground notification needs a channel, so it goes on the one above.
+        Notification foreground = new NotificationCompat.Builder(this, "com.gartenia.customer")
+                .setSmallIcon(R.mipmap.ic_launcher).build();
+        if (Build.VERSION.SDK_INT < 18) {
+            startForeground(GRAY_SERVICE_ID, new Notification());
+        } else {
+            startForeground(GRAY_SERVICE_ID, foreground);
+            startForeground(GRAY_SERVICE_ID, foreground);
+            stopForeground(true);
+        }
+        //启动线程定时检查服务器的信息，每个服务只启动一个
+        if (messageThread == null) {
+            messageThread = new MessageThread();
+            messageThread.isRunning = true;
+            messageThread.start();
+        }
         return START_STICKY;
     }
 
@@ -103,7 +114,7 @@ public class  NotificationService extends Service {
 
     class MessageThread extends Thread{
 
-        public boolean isRunning = true;
+        public volatile boolean isRunning = true;
 
         @Override
         public void run() {

@@ -85,7 +85,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 					public void run() {
 						// evaluateJavascript exists only from API 19, so older versions fall back
 						// to loadUrl.
-						if (Build.VERSION.SDK_INT < 18) {
+						if (Build.VERSION.SDK_INT < 19) {
 							WebActivity.mAgentWeb.getWebCreator().getWebView().loadUrl("javascript:payGo()");
 						} else {
 							WebActivity.mAgentWeb.getWebCreator().getWebView().evaluateJavascript("javascript:payGo()", new ValueCallback<String>() {
@@ -124,11 +124,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
                         .build()
                         .create(UrlApis.class);
                 Observable<ResponseBody> getSort = homeApis.getWeChatFail(filterMap);
-                // subscribeOn and observeOn return new observables, so these results are discarded
-                // and the call runs on this background thread.
-                getSort.subscribeOn(Schedulers.io());
-                getSort.observeOn(AndroidSchedulers.mainThread());
-                getSort.subscribe(new Observer<ResponseBody>() {
+                getSort.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

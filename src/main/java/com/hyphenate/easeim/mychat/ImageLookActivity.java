@@ -44,10 +44,10 @@ public class ImageLookActivity extends AppCompatActivity {
     String url;
     String cleanUrl;
     /**
-     * Static, so the value is shared by every instance. Each decode attempt on a downloaded image
-     * overwrites it, with null when no code is found.
+     * This screen's decoded text, set on the main thread once the downloaded image is decoded, null
+     * when no code is found.
      */
-    private static String qrCodeUrl;
+    private String qrCodeUrl;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -95,12 +95,18 @@ public class ImageLookActivity extends AppCompatActivity {
                         //构建一个图片二进制对象
                         BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
                         //进行解码得到二维码内容
-                        qrCodeUrl = decode(bitmap1);
-                        // The menu is registered only when decoding produced text, so a long press
-                        // does nothing on images without a code.
-                        if (qrCodeUrl != null) {
-                            registerForContextMenu(look_img);
-                        }
+                        final String text = decode(bitmap1);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                qrCodeUrl = text;
+                                // The menu is registered only when decoding produced text, so a long
+                                // press does nothing on images without a code.
+                                if (qrCodeUrl != null) {
+                                    registerForContextMenu(look_img);
+                                }
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -160,9 +166,10 @@ public class ImageLookActivity extends AppCompatActivity {
         URL url = null;
         InputStream is = null;
         ByteArrayOutputStream baos = null;
+        HttpURLConnection conn = null;
         try {
             url = new URL(path);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             // 2000 ms is a read timeout only; no connect timeout is set here.
             conn.setReadTimeout(2000);
@@ -186,8 +193,8 @@ public class ImageLookActivity extends AppCompatActivity {
             Log.i("tag", e.getMessage());
             Log.i("tag", e.getMessage());
         } finally {
-            // The finally block closes both streams on every path, including the early return of
-            // the bitmap.
+            // The finally block closes both streams and the connection on every path, including
+            // the early return of the bitmap.
             if (is != null) {
                 try {
                     is.close();
@@ -205,6 +212,9 @@ public class ImageLookActivity extends AppCompatActivity {
                     Log.i("tag", e.getMessage());
                     e.printStackTrace();
                 }
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
         return null;

@@ -127,5 +127,10 @@ public class WelcomActivityTest {
         assertEquals("customer" + MyApp.getOaid(), b.got.get(0).getRequestUrl().queryParameter("imei"));
         assertEquals("/versionconfig", b.got.get(1).getRequestUrl().encodedPath());
         b.stop();
+
+        // backend unreachable: the native screens, not a launch screen for good
+        final WelcomActivity offline = launch();
+        assertEquals(LoginActivity.class.getName(), next());
+        TestSupport.waitFor(offline::isFinishing);
     }
 }

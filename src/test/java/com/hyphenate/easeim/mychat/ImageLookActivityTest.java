@@ -42,20 +42,13 @@ public class ImageLookActivityTest {
     public void qrCodeInImageOpensItsLink() throws Exception {
         MockWebServer server = new MockWebServer();
         final String link = server.url("/promo?id=7").toString();
-        BitMatrix m = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 240, 240);
-        BufferedImage img = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 240; x++) {
-            for (int y = 0; y < 240; y++) {
-                img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
-            }
-        }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", png);
-        final Buffer body = new Buffer().write(png.toByteArray());
+        final Buffer body = qrPng(link);
+        final Buffer other = qrPng(server.url("/other").toString());
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest r) {
-                return new MockResponse().setHeader("Content-Type", "image/png").setBody(body.clone());
+                return new MockResponse().setHeader("Content-Type", "image/png")
+                        .setBody((r.getPath().equals("/qr.png") ? body : other).clone());
             }
         });
 
@@ -63,6 +56,10 @@ public class ImageLookActivityTest {
         ImageLookActivity a = Robolectric.buildActivity(ImageLookActivity.class, i).setup().get();
         final View look = a.findViewById(R.id.look_img);
         waitFor(look::isLongClickable);
+        // a second image screen decodes its own code; the first keeps its link
+        ImageLookActivity b = Robolectric.buildActivity(ImageLookActivity.class,
+                new Intent().putExtra("url", server.url("/other.png").toString())).setup().get();
+        waitFor(b.findViewById(R.id.look_img)::isLongClickable);
         look.performLongClick();
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("扫描二维码", menu.getListView().getAdapter().getItem(0).toString());
@@ -74,5 +71,18 @@ public class ImageLookActivityTest {
         SaoWebActivity s = Robolectric.buildActivity(SaoWebActivity.class, sao).setup().get();
         assertEquals(link, shadowOf((WebView) s.findViewById(R.id.web_sao)).getLastLoadedUrl());
         server.shutdown();
+    }
+
+    private static Buffer qrPng(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage img = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", png);
+        return new Buffer().write(png.toByteArray());
     }
 }
