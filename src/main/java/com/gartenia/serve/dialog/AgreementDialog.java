@@ -70,8 +70,8 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
 
     public void initView() {
 
-        tipDialogContentTv = (TextView) findViewById(R.id.tv_agreement_content);
-        tipDialogOkTv = (TextView) findViewById(R.id.tip_dialog_ok_tv);
+        tipDialogContentTv = findViewById(R.id.tv_agreement_content);
+        tipDialogOkTv = findViewById(R.id.tip_dialog_ok_tv);
 
         // A caller-supplied content string is shown in place of the built agreement text below.
         if (content != null) {

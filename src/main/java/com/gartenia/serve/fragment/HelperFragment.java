@@ -41,40 +41,40 @@ public class HelperFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Every id looked up here must exist in layout_helper. Any one that is missing gives a null
-     * view, and the cast or setOnClickListener on it throws when the screen opens.
+     * view, and setOnClickListener or Glide's into() on it throws when the screen opens.
      */
     private void initView(View view) {
 
         // Looked up but not used after this point.
-        LinearLayout linHelper = (LinearLayout) view.findViewById(R.id.lin_helper);
+        LinearLayout linHelper = view.findViewById(R.id.lin_helper);
 
         // lin1 to lin11 are the clickable rows. Each id has a matching case in onClick, which
         // decides what that row opens.
-        LinearLayout lin1 = (LinearLayout) view.findViewById(R.id.lin1);
-        LinearLayout lin2 = (LinearLayout) view.findViewById(R.id.lin2);
-        LinearLayout lin3 = (LinearLayout) view.findViewById(R.id.lin3);
-        LinearLayout lin4 = (LinearLayout) view.findViewById(R.id.lin4);
-        LinearLayout lin5 = (LinearLayout) view.findViewById(R.id.lin5);
-        LinearLayout lin6 = (LinearLayout) view.findViewById(R.id.lin6);
-        LinearLayout lin7 = (LinearLayout) view.findViewById(R.id.lin7);
-        LinearLayout lin8 = (LinearLayout) view.findViewById(R.id.lin8);
-        LinearLayout lin9 = (LinearLayout) view.findViewById(R.id.lin9);
-        LinearLayout lin10 = (LinearLayout) view.findViewById(R.id.lin10);
-        LinearLayout lin11 = (LinearLayout) view.findViewById(R.id.lin11);
+        LinearLayout lin1 = view.findViewById(R.id.lin1);
+        LinearLayout lin2 = view.findViewById(R.id.lin2);
+        LinearLayout lin3 = view.findViewById(R.id.lin3);
+        LinearLayout lin4 = view.findViewById(R.id.lin4);
+        LinearLayout lin5 = view.findViewById(R.id.lin5);
+        LinearLayout lin6 = view.findViewById(R.id.lin6);
+        LinearLayout lin7 = view.findViewById(R.id.lin7);
+        LinearLayout lin8 = view.findViewById(R.id.lin8);
+        LinearLayout lin9 = view.findViewById(R.id.lin9);
+        LinearLayout lin10 = view.findViewById(R.id.lin10);
+        LinearLayout lin11 = view.findViewById(R.id.lin11);
 
-        img_shouhou = (ImageView) view.findViewById(R.id.img_shouhou);
+        img_shouhou = view.findViewById(R.id.img_shouhou);
 
         // One image per service row. Each is filled by a Glide load further down.
-        ImageView img_quangtian = (ImageView) view.findViewById(R.id.img_quangtian);
-        ImageView img_baitian = (ImageView) view.findViewById(R.id.img_baitian);
-        ImageView img_yetian = (ImageView) view.findViewById(R.id.img_yetian);
-        ImageView img_lingchen = (ImageView) view.findViewById(R.id.img_lingchen);
-        ImageView img_haoping = (ImageView) view.findViewById(R.id.img_haoping);
-        ImageView img_dacu = (ImageView) view.findViewById(R.id.img_dacu);
-        ImageView img_chunjie = (ImageView) view.findViewById(R.id.img_chunjie);
-        ImageView img_dianhua = (ImageView) view.findViewById(R.id.img_dianhua);
-        ImageView img_dsr = (ImageView) view.findViewById(R.id.img_dsr);
-        ImageView img_shouqian = (ImageView) view.findViewById(R.id.img_shouqian);
+        ImageView img_quangtian = view.findViewById(R.id.img_quangtian);
+        ImageView img_baitian = view.findViewById(R.id.img_baitian);
+        ImageView img_yetian = view.findViewById(R.id.img_yetian);
+        ImageView img_lingchen = view.findViewById(R.id.img_lingchen);
+        ImageView img_haoping = view.findViewById(R.id.img_haoping);
+        ImageView img_dacu = view.findViewById(R.id.img_dacu);
+        ImageView img_chunjie = view.findViewById(R.id.img_chunjie);
+        ImageView img_dianhua = view.findViewById(R.id.img_dianhua);
+        ImageView img_dsr = view.findViewById(R.id.img_dsr);
+        ImageView img_shouqian = view.findViewById(R.id.img_shouqian);
 
         // Each load is tied to the fragment's context, so Glide handles the request with that
         // lifecycle. Images appear asynchronously after the view is returned, and a failed load

@@ -76,21 +76,21 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         SharedPreferences onlinespdata = getContext().getSharedPreferences("onlinedata_helper", 0);
         int onlinNewNum = onlinespdata.getInt("onlinNewNum_helper", 0);
 
-        LinearLayout lin_mine = (LinearLayout) view.findViewById(R.id.lin_mine);
+        LinearLayout lin_mine = view.findViewById(R.id.lin_mine);
 
-        TextView tv_logout_btn = (TextView) view.findViewById(R.id.tv_logout_btn);
+        TextView tv_logout_btn = view.findViewById(R.id.tv_logout_btn);
 
-        tv_header = (TextView) view.findViewById(R.id.tv_header);
+        tv_header = view.findViewById(R.id.tv_header);
 
         tv_header.setText(nickname);
 
-        re1 = (RelativeLayout) view.findViewById(R.id.re1);
-        re2 = (RelativeLayout) view.findViewById(R.id.re2);
-        re3 = (RelativeLayout) view.findViewById(R.id.re3);
-        re4 = (RelativeLayout) view.findViewById(R.id.re4);
-        re5 = (RelativeLayout) view.findViewById(R.id.re5);
-        re6 = (RelativeLayout) view.findViewById(R.id.re6);
-        re7 = (RelativeLayout) view.findViewById(R.id.re7);
+        re1 = view.findViewById(R.id.re1);
+        re2 = view.findViewById(R.id.re2);
+        re3 = view.findViewById(R.id.re3);
+        re4 = view.findViewById(R.id.re4);
+        re5 = view.findViewById(R.id.re5);
+        re6 = view.findViewById(R.id.re6);
+        re7 = view.findViewById(R.id.re7);
 
         // Every row must be found in layout_mine. A null lookup throws here when the screen is
         // created.
