@@ -180,8 +180,8 @@ public class WelcomActivity extends AppCompatActivity {
                                 intent.putExtra("wx_appid", urlBean.getAppid());
 
                                 // The msg field is saved under "kefu_kuaixiang" so other screens
-                                // can read it later. Mode 0 is MODE_PRIVATE.
-                                SharedPreferences sp = getSharedPreferences("kefu_kuaixiang", 0);
+                                // can read it later.
+                                SharedPreferences sp = getSharedPreferences("kefu_kuaixiang", MODE_PRIVATE);
                                 SharedPreferences.Editor edit = sp.edit();
                                 edit.putString("msg", urlBean.getMsg());
                                 // commit() writes synchronously, so the value is stored before

@@ -1,5 +1,6 @@
 package com.gartenia.serve.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -69,11 +70,11 @@ public class MineFragment extends Fragment implements View.OnClickListener {
      */
     private void initView(View view) {
         //获取用户信息
-        SharedPreferences spdata = getContext().getSharedPreferences("data_help", 0);
+        SharedPreferences spdata = getContext().getSharedPreferences("data_help", Context.MODE_PRIVATE);
         String nickname = spdata.getString("nickname_help", "");
 
         // This count is read but not used in the code shown.
-        SharedPreferences onlinespdata = getContext().getSharedPreferences("onlinedata_helper", 0);
+        SharedPreferences onlinespdata = getContext().getSharedPreferences("onlinedata_helper", Context.MODE_PRIVATE);
         int onlinNewNum = onlinespdata.getInt("onlinNewNum_helper", 0);
 
         LinearLayout lin_mine = view.findViewById(R.id.lin_mine);
@@ -147,7 +148,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             case R.id.tv_logout_btn:
                 // 用户退出活动
 
-                SharedPreferences.Editor editor = getContext().getSharedPreferences("data_help", 0).edit();
+                SharedPreferences.Editor editor = getContext().getSharedPreferences("data_help", Context.MODE_PRIVATE).edit();
                 editor.putString("token_help", "123");
                 // commit writes to disk synchronously, so the new value is stored before
                 // LoginActivity starts and reads it.
@@ -208,7 +209,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                     if (retCode == 0) {
                         // Writes to the "data" file and the "token" key, not to "data_help" and
                         // "token_help" as the logout button does.
-                        SharedPreferences.Editor editor = getContext().getSharedPreferences("data", 0).edit();
+                        SharedPreferences.Editor editor = getContext().getSharedPreferences("data", Context.MODE_PRIVATE).edit();
                         editor.putString("token", "123");
                         editor.commit();
 

@@ -81,7 +81,7 @@ public class  NotificationService extends Service {
         // From Android 8 a foreground notification needs a channel, so it goes on the one above.
         Notification foreground = new NotificationCompat.Builder(this, "com.gartenia.customer")
                 .setSmallIcon(R.mipmap.ic_launcher).build();
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startForeground(GRAY_SERVICE_ID, new Notification());
         } else {
             startForeground(GRAY_SERVICE_ID, foreground);

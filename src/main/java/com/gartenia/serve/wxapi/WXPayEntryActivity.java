@@ -75,8 +75,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
         TCAgent.onPlaceOrder(AndroidJs.pay_no, AndroidJs.money, "CNY");
 		// Responses other than payment responses leave the activity open.
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-			// 0 is success, -1 is a general error and -2 is a user cancel.
-			if ( resp.errCode == 0) {
+			if ( resp.errCode == BaseResp.ErrCode.ERR_OK) {
 				TCAgent.onOrderPaySucc(AndroidJs.pay_no, AndroidJs.money, "CNY", "wechat");
 				// Posting to the WebView runs the script on its UI thread; this needs
 				// WebActivity's static mAgentWeb to be set.
@@ -85,7 +84,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 					public void run() {
 						// evaluateJavascript exists only from API 19, so older versions fall back
 						// to loadUrl.
-						if (Build.VERSION.SDK_INT < 19) {
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 							WebActivity.mAgentWeb.getWebCreator().getWebView().loadUrl("javascript:payGo()");
 						} else {
 							WebActivity.mAgentWeb.getWebCreator().getWebView().evaluateJavascript("javascript:payGo()", new ValueCallback<String>() {
@@ -98,9 +97,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 
 				});
 				
-			} else if ( resp.errCode == -1) {
+			} else if ( resp.errCode == BaseResp.ErrCode.ERR_COMM) {
                 payFinish(AndroidJs.pay_no);
-            }else if ( resp.errCode == -2) {
+            }else if ( resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 TCAgent.onCancelOrder(AndroidJs.pay_no, AndroidJs.money, "CNY");
                 payFinish(AndroidJs.pay_no);
             }

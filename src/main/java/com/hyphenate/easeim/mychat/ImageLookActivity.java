@@ -174,7 +174,7 @@ public class ImageLookActivity extends AppCompatActivity {
             // 2000 ms is a read timeout only; no connect timeout is set here.
             conn.setReadTimeout(2000);
             conn.connect();
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 is = conn.getInputStream();
                 baos = new ByteArrayOutputStream();
                 // The whole body is buffered in memory, 8192 bytes per read, before decoding.
