@@ -203,7 +203,6 @@ public class LoginActivity extends BaseActivity {
             protected void onNoDoubleClick(View v) {
                 //请求登陆接口
                 phone = ed_phone.getText().toString();
-                String code = ed_verify.getText().toString();
                 timestamp = String.valueOf(System.currentTimeMillis()/1000);
                 // Agreement is checked first, so no phone or code toast appears until the box is
                 // ticked.

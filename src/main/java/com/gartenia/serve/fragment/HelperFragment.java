@@ -45,9 +45,6 @@ public class HelperFragment extends Fragment implements View.OnClickListener {
      */
     private void initView(View view) {
 
-        // Looked up but not used after this point.
-        LinearLayout linHelper = view.findViewById(R.id.lin_helper);
-
         // lin1 to lin11 are the clickable rows. Each id has a matching case in onClick, which
         // decides what that row opens.
         LinearLayout lin1 = view.findViewById(R.id.lin1);

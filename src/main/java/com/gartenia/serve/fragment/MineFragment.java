@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -72,12 +71,6 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         //获取用户信息
         SharedPreferences spdata = getContext().getSharedPreferences("data_help", Context.MODE_PRIVATE);
         String nickname = spdata.getString("nickname_help", "");
-
-        // This count is read but not used in the code shown.
-        SharedPreferences onlinespdata = getContext().getSharedPreferences("onlinedata_helper", Context.MODE_PRIVATE);
-        int onlinNewNum = onlinespdata.getInt("onlinNewNum_helper", 0);
-
-        LinearLayout lin_mine = view.findViewById(R.id.lin_mine);
 
         TextView tv_logout_btn = view.findViewById(R.id.tv_logout_btn);
 

@@ -36,7 +36,6 @@ public class CommonParam {
     public String getJsonString(){
         String str = "";
         try {
-            HashMap<String,Object> hashMap1 = new HashMap<>();
             Gson gson = new GsonBuilder().enableComplexMapKeySerialization().create();
             str = gson.toJson(hashMap);
             str = SldDeEncoder.encrypt(str, key);
